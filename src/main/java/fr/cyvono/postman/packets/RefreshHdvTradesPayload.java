@@ -1,0 +1,23 @@
+package fr.cyvono.postman.packets;
+
+import net.minecraft.class_2487;
+import net.minecraft.class_2960;
+import net.minecraft.class_8710;
+import net.minecraft.class_9129;
+import net.minecraft.class_9135;
+import net.minecraft.class_9139;
+
+/**
+ * Carries the whole trade list as one compound. Both sides must register this id with this codec.
+ */
+public record RefreshHdvTradesPayload(class_2487 trades) implements class_8710 {
+    public static final class_8710.class_9154<RefreshHdvTradesPayload> ID = new class_8710.class_9154<>(
+            class_2960.method_60655("postman-mod", "refresh_hdv_trades"));
+    public static final class_9139<class_9129, RefreshHdvTradesPayload> CODEC = class_9139
+            .method_56434(class_9135.field_48556, RefreshHdvTradesPayload::trades, RefreshHdvTradesPayload::new);
+
+    @Override
+    public class_8710.class_9154<? extends class_8710> method_56479() {
+        return ID;
+    }
+}

@@ -1,0 +1,22 @@
+package fr.cyvono.postman.packets;
+
+import net.minecraft.class_2960;
+import net.minecraft.class_8710;
+import net.minecraft.class_9129;
+import net.minecraft.class_9135;
+import net.minecraft.class_9139;
+
+/**
+ * Carries the mode name as a string. Both sides must register this id with this codec.
+ */
+public record SelectHdvModePayload(String hdvMode) implements class_8710 {
+    public static final class_8710.class_9154<SelectHdvModePayload> ID = new class_8710.class_9154<>(
+            class_2960.method_60655("postman-mod", "select_hdv_mode"));
+    public static final class_9139<class_9129, SelectHdvModePayload> CODEC = class_9139
+            .method_56434(class_9135.field_48554, SelectHdvModePayload::hdvMode, SelectHdvModePayload::new);
+
+    @Override
+    public class_8710.class_9154<? extends class_8710> method_56479() {
+        return ID;
+    }
+}
