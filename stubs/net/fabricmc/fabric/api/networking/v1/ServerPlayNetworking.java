@@ -1,0 +1,40 @@
+// Stand-in for Fabric's ServerPlayNetworking: server receivers, and sending to a player's client.
+package net.fabricmc.fabric.api.networking.v1;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.class_3222;
+import net.minecraft.class_8710;
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerPlayNetworking {
+    private static final Map<class_8710.class_9154<?>, PlayPayloadHandler<?>> RECEIVERS = new HashMap<>();
+
+    public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> id, PlayPayloadHandler<T> handler) {
+        return RECEIVERS.putIfAbsent(id, handler) == null;
+    }
+
+    public static void send(class_3222 player, class_8710 payload) {
+        ClientPlayNetworking.receive(player.client, PayloadTypeRegistry.playS2C().transport(payload));
+    }
+
+    /**
+     * Hands a payload that came from the player's client to its receiver, if there is one.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends class_8710> void receive(class_3222 player, T payload) {
+        PlayPayloadHandler<T> handler = (PlayPayloadHandler<T>) RECEIVERS.get(payload.method_56479());
+        if (handler != null) {
+            handler.receive(payload, new Context(player.method_5682(), player));
+        }
+    }
+
+    public interface PlayPayloadHandler<T extends class_8710> {
+        void receive(T payload, Context context);
+    }
+
+    public record Context(MinecraftServer server, class_3222 player) {
+    }
+}
