@@ -67,6 +67,7 @@ public class HdvInventory implements class_1263 {
 
     public void setTradeId(String tradeId) {
         this.tradeId = tradeId;
+        this.updateOffers();
     }
 
     @Override
@@ -95,7 +96,25 @@ public class HdvInventory implements class_1263 {
         this.updateOffers();
     }
 
+    /**
+     * In BUY mode the output holds a copy of the selected listing's item while the price slots pay
+     * for it, in either order, and the listing isn't sold out, and is empty otherwise. In SELL mode
+     * slot 2 is the item being put up for sale and stays as it is.
+     */
     public void updateOffers() {
+        if (!handler.HDV_MODE.equals("BUY")) {
+            return;
+        }
+        HdvTradeOffer tradeOffer = this.getTradeOffer();
+        class_1799 firstBuyItem = this.inventory.get(0);
+        class_1799 secondBuyItem = this.inventory.get(1);
+        if (tradeOffer != null && !tradeOffer.isDisabled()
+                && (tradeOffer.matchesBuyItems(firstBuyItem, secondBuyItem) || tradeOffer.matchesBuyItems(secondBuyItem, firstBuyItem))) {
+            this.inventory.set(2, tradeOffer.copySellItem());
+        } else {
+            this.inventory.set(2, class_1799.field_8037);
+        }
+        this.merchantRewardedExperience = tradeOffer != null ? tradeOffer.getMerchantExperience() : 0;
     }
 
     @Nullable

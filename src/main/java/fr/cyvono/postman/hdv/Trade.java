@@ -37,6 +37,6 @@ public class Trade {
 
     public static Trade deserialize(class_2487 root) {
         // giveItemCount and wantItemCount are read back as they were stored, with no range check.
-        return new Trade(root.method_25926("sellBy"), class_2960.method_60654(root.method_10558("giveItemId")), root.method_10550("giveItemCount"), class_2960.method_60654(root.method_10558("wantItemId")), root.method_10550("wantItemCount"));
+        return new Trade(UUID.fromString(root.method_10558("sellBy")), class_2960.method_60654(root.method_10558("giveItemId")), root.method_10550("giveItemCount"), class_2960.method_60654(root.method_10558("wantItemId")), root.method_10550("wantItemCount"));
     }
 }
