@@ -145,7 +145,7 @@ public class Console {
     /**
      * The game's own items that are asked for are made on first use; any other unknown id is refused.
      */
-    private static class_1792 item(String name) {
+    public static class_1792 item(String name) {
         class_2960 id = class_2960.method_60654(name);
         class_1792 item = class_7923.field_41178.get(id);
         if (item == null && id.namespace().equals("minecraft")) {
@@ -273,7 +273,8 @@ public class Console {
         }
         this.out.println(player.name + " inventory " + stacks);
         if (player.field_7512 instanceof HdvScreenHandler handler) {
-            this.out.printf("cursor %s; sales hotel %s: slot 0 %s, slot 1 %s, slot 2 %s%n", handler.cursorStack, handler.HDV_MODE,
+            this.out.printf("cursor %s; \"%s\" %s: slot 0 %s, slot 1 %s, slot 2 %s%n", handler.cursorStack,
+                    player.client.field_1755 == null ? "" : player.client.field_1755.getTitle(), handler.HDV_MODE,
                     handler.method_7611(0).method_7677(), handler.method_7611(1).method_7677(), handler.method_7611(2).method_7677());
         }
         for (HdvTradeOffer offer : HdvManager.get(this.server).getTrades()) {

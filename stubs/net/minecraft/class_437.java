@@ -23,6 +23,10 @@ public class class_437 {
         this.method_25426();
     }
 
+    public class_2561 getTitle() {
+        return this.field_22785;
+    }
+
     protected void method_25426() {
     }
 
