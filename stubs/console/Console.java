@@ -115,8 +115,11 @@ public class Console {
                 }
             }
             case "restart" -> this.restart();
-            case "datagen" -> FabricLoader.getInstance().getEntrypoints("fabric-datagen", DataGeneratorEntrypoint.class)
-                    .forEach(entrypoint -> entrypoint.onInitializeDataGenerator(new FabricDataGenerator()));
+            case "datagen" -> {
+                List<DataGeneratorEntrypoint> entrypoints = FabricLoader.getInstance().getEntrypoints("fabric-datagen", DataGeneratorEntrypoint.class);
+                entrypoints.forEach(entrypoint -> entrypoint.onInitializeDataGenerator(new FabricDataGenerator()));
+                this.out.println("datagen: " + entrypoints.size() + " entrypoint(s) run");
+            }
             default -> throw new IllegalArgumentException("unknown command " + words[0]);
         }
     }

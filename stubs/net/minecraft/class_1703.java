@@ -17,7 +17,6 @@ public abstract class class_1703 {
     public abstract class_1799 method_7601(class_1657 player, int slot);
 
     protected class_1735 method_7621(class_1735 slot) {
-        slot.id = this.field_7761.size();
         this.field_7761.add(slot);
         return slot;
     }
