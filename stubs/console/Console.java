@@ -102,9 +102,9 @@ public class Console {
             case "join" -> this.join(words[1]);
             case "give" -> this.player(words[1]).method_31548().method_7398(new class_1799(item(words[2]), Integer.parseInt(words[3])));
             case "use" -> this.use(this.player(words[1]));
-            case "click" -> this.onScreen(words[1], words, screen -> screen.method_25402(number(words[2]), number(words[3]), 0));
-            case "drag" -> this.onScreen(words[1], words, screen -> screen.method_25403(number(words[2]), number(words[3]), 0, 0, 0));
-            case "scroll" -> this.onScreen(words[1], words, screen -> screen.method_25401(0, 0, 0, number(words[2])));
+            case "click" -> this.onScreen(words[1], words, screen -> screen.method_25402(mouse(words, 2), mouse(words, 3), 0));
+            case "drag" -> this.onScreen(words[1], words, screen -> screen.method_25403(mouse(words, 2), mouse(words, 3), 0, 0, 0));
+            case "scroll" -> this.onScreen(words[1], new String[0], screen -> screen.method_25401(0, 0, 0, Integer.parseInt(words[2])));
             case "render" -> this.onScreen(words[1], words, screen -> screen.method_25394(new class_332(this.out), mouse(words, 2), mouse(words, 3), 0));
             case "slot" -> this.clickSlot(this.player(words[1]), Integer.parseInt(words[2]), words.length > 3 && words[3].equals("shift"));
             case "show" -> this.show(this.player(words[1]));
@@ -161,12 +161,8 @@ public class Console {
         return item;
     }
 
-    private static int number(String word) {
-        return Integer.parseInt(word);
-    }
-
     private static int mouse(String[] words, int index) {
-        return words.length > index ? number(words[index]) : 0;
+        return words.length > index ? Integer.parseInt(words[index]) : 0;
     }
 
     /**
@@ -186,7 +182,7 @@ public class Console {
 
     /**
      * Acts on the player's open screen as its client, once a frame has been drawn with the mouse
-     * where the command puts it, as the game draws frames all the time.
+     * where the command puts it (at 0, 0 when it names no place), as the game draws frames all the time.
      */
     private void onScreen(String name, String[] words, Consumer<class_437> action) {
         class_310 client = this.player(name).client;

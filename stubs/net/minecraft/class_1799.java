@@ -17,7 +17,7 @@ public final class class_1799 {
     }
 
     public class_1792 method_7909() {
-        return this.item;
+        return this.method_7960() ? null : this.item;
     }
 
     public boolean method_7960() {
@@ -66,7 +66,7 @@ public final class class_1799 {
     }
 
     public static boolean method_31577(class_1799 left, class_1799 right) {
-        return left.item == right.item;
+        return left.method_7909() == right.method_7909();
     }
 
     public class_2520 method_57358(class_7225.class_7874 registries) {
