@@ -6,8 +6,8 @@ import java.util.Optional;
 public final class class_1799 {
     public static final class_1799 field_8037 = new class_1799(null, 0);
     public static final class_9139<class_9129, class_1799> field_48349 = class_9139.method_56437(
-            (buf, stack) -> buf.writeBytes(((class_2487) stack.method_57358(null)).toBytes()),
-            buf -> method_57360(null, class_2487.fromBytes(buf.readBytes())).orElse(field_8037));
+            (buf, stack) -> class_9135.field_48556.encode(buf, (class_2487) stack.method_57358(null)),
+            buf -> method_57360(null, class_9135.field_48556.decode(buf)).orElse(field_8037));
     private final class_1792 item;
     private int count;
 
