@@ -79,19 +79,30 @@ public class PostmanMod implements ModInitializer {
 			context.server().execute(() -> {
 				class_1703 menu = context.player().field_7512;
 				if (menu instanceof HdvScreenHandler handler) {
+					// Slot 2 holds the player's item for sale in SELL and only a copy of a listing's item in
+					// BUY, so a change of mode hands the item back and drops the copy.
+					boolean modeChanges = !handler.HDV_MODE.equals(hdvMode);
+					if (modeChanges && handler.HDV_MODE.equals("SELL")) {
+						context.player().method_31548().method_7398(handler.method_7611(2).method_7677());
+					}
 					handler.HDV_MODE = hdvMode;
+					if (modeChanges) {
+						handler.method_7619(2, 1, class_1799.field_8037);
+					}
 					ServerPlayNetworking.send(context.player(), new SelectHdvModePayload(hdvMode));
 				}
 			});
 		});
 
 		ServerPlayNetworking.registerGlobalReceiver(CreateTradePayload.ID, (payload, context) -> {
-			class_2487 hdvTradeOfferCompound = payload.hdvTradeOffer();
-			HdvTradeOffer hdvTradeOffer = HdvTradeOffer.deserialize(context.server().method_30611(), hdvTradeOfferCompound);
-
 			context.server().execute(() -> {
 				class_1703 menu = context.player().field_7512;
 				if (menu instanceof HdvScreenHandler handler) {
+					// The listing is built from the slots the server holds, not from the client's copy.
+					HdvTradeOffer hdvTradeOffer = handler.getConstructHdvTrade();
+					if (hdvTradeOffer == null) {
+						return;
+					}
 					HdvManager hdvManager = HdvManager.get(context.server());
 					hdvManager.addTrade(hdvTradeOffer);
 					handler.setOffers(hdvManager.getTrades());

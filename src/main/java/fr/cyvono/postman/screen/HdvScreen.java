@@ -116,11 +116,11 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
                                 this.field_22787.field_1724.method_56673())));
             }
         }).method_46431();
-        // The button is half its default width, placed at 266, 101 from field_2792 - 10 and
-        // field_2779 - 80.
+        // The button is half its default width, placed at 191, 72 in the centred panel, which is
+        // 266, 101 in a window of 427 by 240.
         this.sellButton.method_25358(this.sellButton.method_25368() / 2);
-        this.sellButton.method_46421(this.field_2792 - 10);
-        this.sellButton.method_46419(this.field_2779 - 80);
+        this.sellButton.method_46421(i + 191);
+        this.sellButton.method_46419(j + 72);
         // A refresh request is sent on every call of this method.
         ClientPlayNetworking.send(new RequestRefreshTradePayload(true));
     }
@@ -215,6 +215,8 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
             context.method_25290(class_1921::method_62277, TEXTURE_SELL, i, j, 0.0F, 0.0F, this.field_2792,
                     this.field_2779, TEXTURE_WIDTH, TEXTURE_HEIGHT);
         } else {
+            context.method_25290(class_1921::method_62277, TEXTURE_BUY, i, j, 0.0F, 0.0F, this.field_2792,
+                    this.field_2779, TEXTURE_WIDTH, TEXTURE_HEIGHT);
             HdvTradeOfferList merchantRecipeList = ((HdvScreenHandler) this.field_2797).getRecipes();
             if (!merchantRecipeList.isEmpty()) {
                 int k = ((HdvScreenHandler) this.field_2797).getRecipeIndex(selectedTradeId);
@@ -230,8 +232,6 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
                             28, 21);
                 }
             }
-            context.method_25290(class_1921::method_62277, TEXTURE_BUY, i, j, 0.0F, 0.0F, this.field_2792,
-                    this.field_2779, TEXTURE_WIDTH, TEXTURE_HEIGHT);
         }
     }
 
@@ -463,8 +463,10 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
 
     @Override
     public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
-        // The drag range is taken from getRecipes in either mode.
-        int i = ((HdvScreenHandler) this.field_2797).getRecipes().size();
+        // The drag range is taken from the current mode's list.
+        int i = ((HdvScreenHandler) this.field_2797).HDV_MODE.equals("SELL")
+                ? ((HdvScreenHandler) this.field_2797).getMyRecipes().size()
+                : ((HdvScreenHandler) this.field_2797).getRecipes().size();
         if (this.scrolling) {
             int m = this.field_2800 + 18;
             int n = m + 139;
@@ -492,7 +494,10 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
         this.scrolling = false;
         int i = (this.field_22789 - this.field_2792) / 2;
         int j = (this.field_22790 - this.field_2779) / 2;
-        if (this.canScroll(((HdvScreenHandler) this.field_2797).getRecipes().size()) && mouseX > i + SCROLLBAR_OFFSET_X
+        int size = ((HdvScreenHandler) this.field_2797).HDV_MODE.equals("SELL")
+                ? ((HdvScreenHandler) this.field_2797).getMyRecipes().size()
+                : ((HdvScreenHandler) this.field_2797).getRecipes().size();
+        if (this.canScroll(size) && mouseX > i + SCROLLBAR_OFFSET_X
                 && mouseX < i + SCROLLBAR_OFFSET_X + SCROLLBAR_WIDTH && mouseY > j + SCROLLBAR_OFFSET_Y
                 && mouseY <= j + SCROLLBAR_OFFSET_Y + SCROLLBAR_AREA_HEIGHT + 1) {
             this.scrolling = true;

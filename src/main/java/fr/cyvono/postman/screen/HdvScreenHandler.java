@@ -80,9 +80,9 @@ public class HdvScreenHandler extends class_1703 {
     }
 
     public HdvTradeOffer getConstructHdvTrade() {
-        // An empty first input gives null, so callers must check for it. Every call draws a new
-        // random id, so two calls never describe the same offer.
-        if (!this.merchantInventory.method_5438(0).method_7960()) {
+        // An empty first input or an empty item for sale gives null, so callers must check for it.
+        // Every call draws a new random id, so two calls never describe the same offer.
+        if (!this.merchantInventory.method_5438(0).method_7960() && !this.merchantInventory.method_5438(2).method_7960()) {
             class_9306 firstBuyItem = new class_9306(
                     this.merchantInventory.method_5438(0).method_7909(),
                     this.merchantInventory.method_5438(0).method_7947());
@@ -222,12 +222,21 @@ public class HdvScreenHandler extends class_1703 {
     @Override
     public void method_7595(class_1657 player) {
         super.method_7595(player);
+        // The price slots go back to the player, and in SELL mode so does the item for sale. In BUY
+        // mode slot 2 only shows the listing's item.
+        if (!player.method_37908().method_8608()) {
+            player.method_31548().method_7398(this.merchantInventory.method_5441(0));
+            player.method_31548().method_7398(this.merchantInventory.method_5441(1));
+            if (HDV_MODE.equals("SELL")) {
+                player.method_31548().method_7398(this.merchantInventory.method_5441(2));
+            }
+        }
     }
 
     public int getRecipeIndex(String tradeId) {
-        int recipeIndex = 0;
+        int recipeIndex = -1;
         for (HdvTradeOffer offer : merchant.getOffers()) {
-            // An unknown id yields 0, which is also the index of the first offer.
+            // An unknown id yields -1.
             if (offer.id.toString().equals(tradeId)) {
                 recipeIndex = merchant.getOffers().indexOf(offer);
                 return recipeIndex;
@@ -242,19 +251,20 @@ public class HdvScreenHandler extends class_1703 {
             return;
         }
         // Raising gotUses to uses before handing out items makes a repeated call do nothing. Only
-        // the owner receives items, but the counter is maxed for anyone. For example, 5 items per
-        // trade times 3 uses gives 15 items.
+        // the owner receives items and moves the counter. For example, 5 items per trade times 3
+        // uses not yet collected gives 15 items.
         if (offer.getGotUses() < offer.getUses()) {
-            offer.setGotUses(offer.getUses()); // Put to max use in case of a spam
             if (offer.getOwnerId().toString().equals(this.player.method_5667().toString())) {
+                int uncollectedUses = offer.getUses() - offer.getGotUses();
+                offer.setGotUses(offer.getUses()); // Put to max use in case of a spam
                 // If owner you receive a certain amount of items
                 class_1799 firstBuyItem = offer.getFirstBuyItem().comp_2427().method_7972();
-                firstBuyItem.method_7939(firstBuyItem.method_7947() * offer.getUses());
+                firstBuyItem.method_7939(firstBuyItem.method_7947() * uncollectedUses);
                 this.player.method_31548().method_7398(firstBuyItem);
                 if (offer.getSecondBuyItem().isPresent()) {
                     class_1799 secondBuyItem = offer.getSecondBuyItem().get().comp_2427().method_7972();
                     secondBuyItem.method_7939(
-                            secondBuyItem.method_7947() * offer.getUses());
+                            secondBuyItem.method_7947() * uncollectedUses);
                     this.player.method_31548().method_7398(secondBuyItem);
                 }
             }

@@ -93,7 +93,7 @@ class HdvScreenHandlerTest {
     }
 
     @Test
-    void onlyTheOwnerCollectsPriceTimesUsesAndOnlyOnce() {
+    void onlyTheOwnerCollectsPriceTimesUncollectedUsesAndOnlyOnce() {
         TestGame game = new TestGame(this.world);
         game.run("join alice", "join bob");
         UUID alice = game.player("alice").method_5667();
@@ -112,10 +112,13 @@ class HdvScreenHandlerTest {
         hotel.gotBuyItemsByTradeId(aliceListing.id.toString());
         assertEquals(10, TestGame.count(game.player("alice"), "minecraft:emerald"));
         assertEquals(2, TestGame.count(game.player("alice"), "minecraft:gold_ingot"));
+        aliceListing.use();
+        hotel.gotBuyItemsByTradeId(aliceListing.id.toString());
+        assertEquals(15, TestGame.count(game.player("alice"), "minecraft:emerald"));
 
         hotel.gotBuyItemsByTradeId(bobListing.id.toString());
-        assertEquals(10, TestGame.count(game.player("alice"), "minecraft:emerald"));
-        assertEquals(1, bobListing.getGotUses());
+        assertEquals(15, TestGame.count(game.player("alice"), "minecraft:emerald"));
+        assertEquals(0, bobListing.getGotUses());
         assertTrue(HdvManager.get(game.console.server).isDirty());
     }
 }

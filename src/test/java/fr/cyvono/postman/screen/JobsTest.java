@@ -18,6 +18,7 @@ import java.util.UUID;
 
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.minecraft.class_1799;
+import net.minecraft.class_310;
 import net.minecraft.class_3468;
 import net.minecraft.class_7923;
 import org.junit.jupiter.api.Test;
@@ -51,14 +52,18 @@ class JobsTest {
     }
 
     @Test
-    void tabsSetTheModeOnServerAndClient() {
+    void tabsSetTheModeOnServerAndClientAndKeepTheItemForSaleOnly() {
         TestGame game = new TestGame(this.world);
-        game.run("join bob", "give bob postman-mod:sales_hotel 1", "use bob", "click bob 200 40");
+        game.sell("alice", "minecraft:emerald 5", "minecraft:diamond 1");
+        game.run("join bob", "give bob postman-mod:sales_hotel 1", "give bob minecraft:emerald 5", "give bob minecraft:gold_ingot 1",
+                "use bob", "slot bob 32", "slot bob 2", "click bob 200 40");
         assertEquals("BUY", game.hotel("bob").HDV_MODE);
         assertEquals("BUY", game.clientHotel("bob").HDV_MODE);
-        game.run("click bob 280 40");
+        assertEquals(1, TestGame.count(game.player("bob"), "minecraft:gold_ingot"));
+        game.run("click bob 100 70", "click bob 280 40");
         assertEquals("SELL", game.hotel("bob").HDV_MODE);
         assertEquals("SELL", game.clientHotel("bob").HDV_MODE);
+        assertTrue(game.hotel("bob").method_7611(2).method_7677().method_7960());
     }
 
     @Test
@@ -77,19 +82,25 @@ class JobsTest {
 
         game.run("slot alice 0", "give alice minecraft:diamond 1", "slot alice 33", "slot alice 2", "click alice 270 110");
         assertEquals(1, HdvManager.get(game.console.server).getTrades().size());
+
+        class_310.runAs(game.player("alice").client, () -> game.screen("alice").init(game.player("alice").client, 480, 270));
+        game.run("slot alice 33", "slot alice 0", "click alice 345 130", "slot alice 31", "slot alice 2", "click alice 345 130");
+        assertEquals(2, HdvManager.get(game.console.server).getTrades().size());
     }
 
     @Test
     void browsingDrawsRowsTooltipsAndScrollsPastSevenListings() {
         TestGame game = new TestGame(this.world);
+        game.run("join bob");
         for (int price = 1; price <= 8; price++) {
-            HdvManager.get(game.console.server).addTrade(TestGame.offer(price, UUID.randomUUID()));
+            HdvManager.get(game.console.server).addTrade(TestGame.offer(price, price == 8 ? game.player("bob").method_5667() : UUID.randomUUID()));
         }
         HdvManager.get(game.console.server).getTrades().get(0).use();
-        game.run("join bob", "give bob postman-mod:sales_hotel 1", "give bob minecraft:emerald 20", "use bob", "click bob 200 40");
+        game.run("give bob postman-mod:sales_hotel 1", "give bob minecraft:emerald 20", "use bob", "click bob 200 40");
         game.output();
         game.run("render bob 85 70");
         String frame = game.output();
+        assertTrue(frame.contains("postman-mod:textures/gui/container/merchant_buy.png"));
         assertEquals(7, frame.split("item 1 minecraft:diamond at", -1).length - 1);
         assertTrue(frame.contains("sprite minecraft:container/villager/trade_arrow_out_of_stock"));
         assertTrue(frame.contains("sprite minecraft:container/villager/trade_arrow at"));
@@ -107,6 +118,9 @@ class JobsTest {
 
         game.run("scroll bob -1", "click bob 100 70");
         assertEquals(2, game.hotel("bob").method_7611(0).method_7677().method_7947());
+
+        game.run("click bob 280 40", "click bob 172 60", "drag bob 172 187", "click bob 100 70");
+        assertEquals(0, screen.indexStartOffset);
     }
 
     @Test
@@ -170,6 +184,7 @@ class JobsTest {
         assertEquals(sold.id, reloaded.id);
         assertEquals(game.player("alice").method_5667(), reloaded.getOwnerId());
         assertTrue(reloaded.isDisabled());
+        assertEquals(5, TestGame.count(game.player("alice"), "minecraft:emerald"));
     }
 
     @Test
