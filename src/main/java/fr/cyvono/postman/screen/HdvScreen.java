@@ -107,10 +107,10 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
         int k = j + 32 + 2;
 
         this.sellButton = class_4185.method_46430(SELL_BUTTON_TEXT, (button) -> {
-            HdvTradeOffer hdvTradeOffer = ((HdvScreenHandler) this.field_2797).getConstructHdvTrade();
+            HdvTradeOffer hdvTradeOffer = this.field_2797.getConstructHdvTrade();
             // Nothing is sent when getConstructHdvTrade returns null.
             if (hdvTradeOffer != null) {
-                ((HdvScreenHandler) this.field_2797).method_7619(2, 1, class_1799.field_8037);
+                this.field_2797.method_7619(2, 1, class_1799.field_8037);
                 ClientPlayNetworking
                         .send(new CreateTradePayload(hdvTradeOffer.serialize(new class_2487(),
                                 this.field_22787.field_1724.method_56673())));
@@ -135,14 +135,14 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
         int k = j + 32 + 2;
         this.indexStartOffset = 0;
 
-        if (((HdvScreenHandler) this.field_2797).HDV_MODE.equals("BUY")) {
+        if (this.field_2797.HDV_MODE.equals("BUY")) {
             this.offers = new WidgetButtonPage[MAX_TRADE_OFFERS];
             for (int l = 0; l < MAX_TRADE_OFFERS; l++) {
                 this.offers[l] = new WidgetButtonPage(i + FIRST_BUY_ITEM_X_OFFSET, k, l, button -> {
                     if (button instanceof WidgetButtonPage) {
                         // A row button's index is its slot in the visible window, so the entry is
                         // index plus indexStartOffset. Button 2 with offset 3 selects entry 5.
-                        this.selectedTradeId = ((HdvScreenHandler) this.field_2797)
+                        this.selectedTradeId = this.field_2797
                                 .getRecipes()
                                 .get(((WidgetButtonPage) button).getIndex() + this.indexStartOffset)
                                 .id.toString();
@@ -157,14 +157,14 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
             for (int l = 0; l < MAX_TRADE_OFFERS; l++) {
                 this.offers[l] = new WidgetButtonPage(i + FIRST_BUY_ITEM_X_OFFSET, k, l, button -> {
                     if (button instanceof WidgetButtonPage) {
-                        ((HdvScreenHandler) this.field_2797)
+                        this.field_2797
                                 .gotBuyItemsByTradeId(
-                                        ((HdvScreenHandler) this.field_2797).getMyRecipes()
+                                        this.field_2797.getMyRecipes()
                                                 .get(((WidgetButtonPage) button).index + this.indexStartOffset)
                                                 .id.toString());
                         // Both the local handler call and the payload read the same entry, index
                         // plus indexStartOffset of getMyRecipes.
-                        ClientPlayNetworking.send(new GotBuyItemTradePayload(((HdvScreenHandler) this.field_2797)
+                        ClientPlayNetworking.send(new GotBuyItemTradePayload(this.field_2797
                                 .getMyRecipes()
                                 .get(((WidgetButtonPage) button).index + this.indexStartOffset).id.toString()));
                     }
@@ -176,10 +176,10 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
     }
 
     protected void method_2388(class_332 context, int mouseX, int mouseY) {
-        int i = ((HdvScreenHandler) this.field_2797).getLevelProgress();
+        int i = this.field_2797.getLevelProgress();
         // The level title appears only for progress 1..5 on a leveled handler. It is centred on x
         // = 49 + 276 / 2 = 187.
-        if (i > 0 && i <= 5 && ((HdvScreenHandler) this.field_2797).isLeveled()) {
+        if (i > 0 && i <= 5 && this.field_2797.isLeveled()) {
             class_2561 mutableText = class_2561.method_43469(
                     "merchant.title",
                     this.field_22785,
@@ -191,7 +191,7 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
         context.method_51439(this.field_22793, this.field_29347, this.field_25269,
                 this.field_25270, 4210752, false);
 
-        if (((HdvScreenHandler) this.field_2797).HDV_MODE.equals("BUY")) {
+        if (this.field_2797.HDV_MODE.equals("BUY")) {
             int l = this.field_22793.method_27525(TRADES_TEXT);
             // The list heading is centred on x = 53, that is 5 + 48.
             context.method_51439(this.field_22793, TRADES_TEXT, FIRST_BUY_ITEM_X_OFFSET - l / 2+ 48, 21, 4210752, false);
@@ -211,20 +211,20 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
         int i = (this.field_22789 - this.field_2792) / 2;
         int j = (this.field_22790 - this.field_2779) / 2;
 
-        if (((HdvScreenHandler) this.field_2797).HDV_MODE.equals("SELL")) {
+        if (this.field_2797.HDV_MODE.equals("SELL")) {
             context.method_25290(class_1921::method_62277, TEXTURE_SELL, i, j, 0.0F, 0.0F, this.field_2792,
                     this.field_2779, TEXTURE_WIDTH, TEXTURE_HEIGHT);
         } else {
             context.method_25290(class_1921::method_62277, TEXTURE_BUY, i, j, 0.0F, 0.0F, this.field_2792,
                     this.field_2779, TEXTURE_WIDTH, TEXTURE_HEIGHT);
-            HdvTradeOfferList merchantRecipeList = ((HdvScreenHandler) this.field_2797).getRecipes();
+            HdvTradeOfferList merchantRecipeList = this.field_2797.getRecipes();
             if (!merchantRecipeList.isEmpty()) {
-                int k = ((HdvScreenHandler) this.field_2797).getRecipeIndex(selectedTradeId);
+                int k = this.field_2797.getRecipeIndex(selectedTradeId);
                 // An unset or unknown selection leaves k outside the list range.
                 if (k < 0 || k >= merchantRecipeList.size()) {
                     return;
                 }
-                HdvTradeOffer tradeOffer = merchantRecipeList.get((int) k);
+                HdvTradeOffer tradeOffer = merchantRecipeList.get(k);
                 if (tradeOffer.isDisabled()) {
                     // The out-of-stock marker sits at field_2776 + 182, which is 83 + 99.
                     context.method_52706(class_1921::method_62277, OUT_OF_STOCK_TEXTURE,
@@ -236,8 +236,8 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
     }
 
     private void drawLevelInfo(class_332 context, int i, int j, HdvTradeOffer tradeOffer) {
-        int k = ((HdvScreenHandler) this.field_2797).getLevelProgress();
-        int l = ((HdvScreenHandler) this.field_2797).getExperience();
+        int k = this.field_2797.getLevelProgress();
+        int l = this.field_2797.getExperience();
 
         // No bar is drawn at progress 5 or above.
         if (k < 5) {
@@ -249,15 +249,15 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
             int m = class_3850.method_19194(k);
             if (l >= m && class_3850.method_19196(k)) {
                 int n = 102;
-                float f = 102.0F / (float) (class_3850.method_19195(k) - m);
-                int o = Math.min(class_3532.method_15375(f * (float) (l - m)), 102);
+                float f = 102.0F / (class_3850.method_19195(k) - m);
+                int o = Math.min(class_3532.method_15375(f * (l - m)), 102);
                 context.method_52708(class_1921::method_62277, EXPERIENCE_BAR_CURRENT_TEXTURE, 102, 5, 0, 0,
                         i + XP_BAR_X_OFFSET, j + TRADE_LIST_AREA_Y_OFFSET, o, 5);
-                int p = ((HdvScreenHandler) this.field_2797).getMerchantRewardedExperience();
+                int p = this.field_2797.getMerchantRewardedExperience();
                 if (p > 0) {
                     // The reward segment starts where the current fill ends. It is capped at 102 -
                     // o so the two segments never exceed the bar's width.
-                    int q = Math.min(class_3532.method_15375((float) p * f), 102 - o);
+                    int q = Math.min(class_3532.method_15375(p * f), 102 - o);
                     context.method_52708(class_1921::method_62277, EXPERIENCE_BAR_RESULT_TEXTURE, 102, 5, o, 0,
                             i + XP_BAR_X_OFFSET + o, j + TRADE_LIST_AREA_Y_OFFSET, q, 5);
                 }
@@ -295,11 +295,11 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         super.method_25394(context, mouseX, mouseY, delta);
-        HdvTradeOfferList tradeOfferList = ((HdvScreenHandler) this.field_2797).HDV_MODE.equals("SELL")
-                ? ((HdvScreenHandler) this.field_2797).getMyRecipes()
-                : ((HdvScreenHandler) this.field_2797).getRecipes();
+        HdvTradeOfferList tradeOfferList = this.field_2797.HDV_MODE.equals("SELL")
+                ? this.field_2797.getMyRecipes()
+                : this.field_2797.getRecipes();
 
-        if (((HdvScreenHandler) this.field_2797).HDV_MODE.equals("SELL")) {
+        if (this.field_2797.HDV_MODE.equals("SELL")) {
             if (this.sellButton != null) {
                 this.sellButton.method_25394(context, mouseX, mouseY, delta);
             }
@@ -329,7 +329,7 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
                     // In BUY mode, items go at k + 10 and k + 40, the arrow at k + 60 and the
                     // result at k + 73. In SELL mode, the result goes at k + 10, the arrow at k +
                     // 30 and the items at k + 50 and k + 70.
-                    if (((HdvScreenHandler) this.field_2797).HDV_MODE.equals("BUY")) {
+                    if (this.field_2797.HDV_MODE.equals("BUY")) {
                         this.renderFirstBuyItem(context, itemStack2, itemStack, n, t);
                         if (!itemStack3.method_7960()) {
                             int idk = k + 40;
@@ -363,12 +363,12 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
             // id finds nothing here.
             HdvTradeOffer tradeOffer2 = tradeOfferList.getTradeById(selectedTradeId);
             if (tradeOffer2 != null) {
-                if (((HdvScreenHandler) this.field_2797).isLeveled()) {
+                if (this.field_2797.isLeveled()) {
                     this.drawLevelInfo(context, k, l, tradeOffer2);
                 }
 
                 if (tradeOffer2.isDisabled() && this.method_2378(186, 35, 22, 21, mouseX, mouseY)
-                        && ((HdvScreenHandler) this.field_2797).canRefreshTrades()) {
+                        && this.field_2797.canRefreshTrades()) {
                     context.method_51438(this.field_22793, DEPRECATED_TEXT, mouseX, mouseY);
                 }
             }
@@ -382,9 +382,9 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
                     // Visibility is recomputed every frame from the current mode's list. With 3
                     // entries only buttons 0..2 show. Scrolling needs more than seven entries, so
                     // all seven buttons show whenever the offset can be non-zero.
-                    widget.field_22764 = ((HdvScreenHandler) this.field_2797).HDV_MODE.equals("SELL")
-                            ? widget.index < ((HdvScreenHandler) this.field_2797).getMyRecipes().size()
-                            : widget.index < ((HdvScreenHandler) this.field_2797).getRecipes().size();
+                    widget.field_22764 = this.field_2797.HDV_MODE.equals("SELL")
+                            ? widget.index < this.field_2797.getMyRecipes().size()
+                            : widget.index < this.field_2797.getRecipes().size();
 
                     widget.method_25394(context, mouseX, mouseY, delta);
                 }
@@ -394,7 +394,7 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
     }
 
     private void renderArrow(class_332 context, HdvTradeOffer tradeOffer, int x, int y) {
-        if (((HdvScreenHandler) this.field_2797).HDV_MODE.equals("BUY")) {
+        if (this.field_2797.HDV_MODE.equals("BUY")) {
             if (tradeOffer.isDisabled()) {
                 context.method_52706(class_1921::method_62277, TRADE_ARROW_OUT_OF_STOCK_TEXTURE, x + 5 + 35 + 20,
                         y + 3, 10, 9);
@@ -445,10 +445,10 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
             return true;
         } else {
             int size = 0;
-            if (((HdvScreenHandler) this.field_2797).HDV_MODE.equals("BUY"))
-                size = ((HdvScreenHandler) this.field_2797).getRecipes().size();
+            if (this.field_2797.HDV_MODE.equals("BUY"))
+                size = this.field_2797.getRecipes().size();
             else
-                size = ((HdvScreenHandler) this.field_2797).getMyRecipes().size();
+                size = this.field_2797.getMyRecipes().size();
             if (canScroll(size)) {
                 int i = size - MAX_TRADE_OFFERS;
                 // The wheel moves one row per unit, keeping the offset in 0..size - 7. With 10
@@ -464,9 +464,9 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
     @Override
     public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
         // The drag range is taken from the current mode's list.
-        int i = ((HdvScreenHandler) this.field_2797).HDV_MODE.equals("SELL")
-                ? ((HdvScreenHandler) this.field_2797).getMyRecipes().size()
-                : ((HdvScreenHandler) this.field_2797).getRecipes().size();
+        int i = this.field_2797.HDV_MODE.equals("SELL")
+                ? this.field_2797.getMyRecipes().size()
+                : this.field_2797.getRecipes().size();
         if (this.scrolling) {
             int m = this.field_2800 + 18;
             int n = m + 139;
@@ -476,8 +476,8 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
             // 112 of it (139 - 27) is usable. Subtracting 13.5, half the thumb, keeps the thumb
             // centred on the cursor, and the + 0.5 rounds to the nearest offset. With o = 3 and
             // mouseY = m + 13.5 + 56, f = 0.5 * 3 + 0.5 = 2.
-            float f = ((float) mouseY - (float) m - 13.5F) / (float) (n - m - 27);
-            f = f * (float) o + 0.5F;
+            float f = ((float) mouseY - m - 13.5F) / (n - m - 27);
+            f = f * o + 0.5F;
             // A cursor above the track gives a negative f. The cast truncates it toward zero and
             // the clamp then holds it at 0.
             this.indexStartOffset = class_3532.method_15340((int) f, 0, o);
@@ -494,9 +494,9 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
         this.scrolling = false;
         int i = (this.field_22789 - this.field_2792) / 2;
         int j = (this.field_22790 - this.field_2779) / 2;
-        int size = ((HdvScreenHandler) this.field_2797).HDV_MODE.equals("SELL")
-                ? ((HdvScreenHandler) this.field_2797).getMyRecipes().size()
-                : ((HdvScreenHandler) this.field_2797).getRecipes().size();
+        int size = this.field_2797.HDV_MODE.equals("SELL")
+                ? this.field_2797.getMyRecipes().size()
+                : this.field_2797.getRecipes().size();
         if (this.canScroll(size) && mouseX > i + SCROLLBAR_OFFSET_X
                 && mouseX < i + SCROLLBAR_OFFSET_X + SCROLLBAR_WIDTH && mouseY > j + SCROLLBAR_OFFSET_Y
                 && mouseY <= j + SCROLLBAR_OFFSET_Y + SCROLLBAR_AREA_HEIGHT + 1) {
@@ -514,7 +514,7 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
         }
 
         // The sell button receives the press only in SELL mode, matching when it is drawn.
-        if (((HdvScreenHandler) this.field_2797).HDV_MODE.equals("SELL")) {
+        if (this.field_2797.HDV_MODE.equals("SELL")) {
             if (this.sellButton != null) {
                 this.sellButton.method_25402(mouseX, mouseY, button);
             }
@@ -556,43 +556,43 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
          * index plus indexStartOffset.
          */
         public void renderTooltip(class_332 context, int x, int y) {
-            if (((HdvScreenHandler) HdvScreen.this.field_2797).HDV_MODE.equals("BUY")) {
-                ((HdvScreenHandler) HdvScreen.this.field_2797).getRecipes();
-                if (this.field_22762 && ((HdvScreenHandler) HdvScreen.this.field_2797).getRecipes()
+            if (HdvScreen.this.field_2797.HDV_MODE.equals("BUY")) {
+                HdvScreen.this.field_2797.getRecipes();
+                if (this.field_22762 && HdvScreen.this.field_2797.getRecipes()
                         .size() > this.index + HdvScreen.this.indexStartOffset) {
                     if (x < this.method_46426() + 20) {
-                        class_1799 itemStack = ((HdvScreenHandler) HdvScreen.this.field_2797).getRecipes()
+                        class_1799 itemStack = HdvScreen.this.field_2797.getRecipes()
                                 .get(this.index + HdvScreen.this.indexStartOffset).getDisplayedFirstBuyItem();
                         context.method_51446(HdvScreen.this.field_22793, itemStack, x, y);
                     } else if (x < this.method_46426() + TRADE_OFFER_BUTTON_WIDTH - 38
                             && x > this.method_46426() + TRADE_OFFER_BUTTON_WIDTH - 58) {
-                        class_1799 itemStack = ((HdvScreenHandler) HdvScreen.this.field_2797).getRecipes()
+                        class_1799 itemStack = HdvScreen.this.field_2797.getRecipes()
                                 .get(this.index + HdvScreen.this.indexStartOffset).getDisplayedSecondBuyItem();
                         if (!itemStack.method_7960()) {
                             context.method_51446(HdvScreen.this.field_22793, itemStack, x, y);
                         }
 
                     } else if (x > this.method_46426() + 65) {
-                        class_1799 itemStack = ((HdvScreenHandler) HdvScreen.this.field_2797).getRecipes()
+                        class_1799 itemStack = HdvScreen.this.field_2797.getRecipes()
                                 .get(this.index + HdvScreen.this.indexStartOffset).getSellItem();
                         context.method_51446(HdvScreen.this.field_22793, itemStack, x, y);
                     }
                 }
             } else {
-                ((HdvScreenHandler) HdvScreen.this.field_2797).getMyRecipes();
-                if (this.field_22762 && ((HdvScreenHandler) HdvScreen.this.field_2797).getMyRecipes()
+                HdvScreen.this.field_2797.getMyRecipes();
+                if (this.field_22762 && HdvScreen.this.field_2797.getMyRecipes()
                         .size() > this.index + HdvScreen.this.indexStartOffset) {
                     if (x < this.method_46426() + 20) {
-                        class_1799 itemStack = ((HdvScreenHandler) HdvScreen.this.field_2797).getMyRecipes()
+                        class_1799 itemStack = HdvScreen.this.field_2797.getMyRecipes()
                                 .get(this.index + HdvScreen.this.indexStartOffset).getSellItem();
                         context.method_51446(HdvScreen.this.field_22793, itemStack, x, y);
                     } else if (x < this.method_46426() + 60
                             && x > this.method_46426() + 40) {
-                        class_1799 itemStack = ((HdvScreenHandler) HdvScreen.this.field_2797).getMyRecipes()
+                        class_1799 itemStack = HdvScreen.this.field_2797.getMyRecipes()
                                 .get(this.index + HdvScreen.this.indexStartOffset).getDisplayedFirstBuyItem();
                         context.method_51446(HdvScreen.this.field_22793, itemStack, x, y);
                     } else if (x > this.method_46426() + 65) {
-                        class_1799 itemStack = ((HdvScreenHandler) HdvScreen.this.field_2797).getMyRecipes()
+                        class_1799 itemStack = HdvScreen.this.field_2797.getMyRecipes()
                                 .get(this.index + HdvScreen.this.indexStartOffset).getDisplayedSecondBuyItem();
                         if (!itemStack.method_7960()) {
                             context.method_51446(HdvScreen.this.field_22793, itemStack, x, y);

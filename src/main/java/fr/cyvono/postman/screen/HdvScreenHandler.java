@@ -163,7 +163,7 @@ public class HdvScreenHandler extends class_1703 {
             // Shift-click moves stacks only in BUY mode. Any other mode returns empty, and nothing
             // moves.
             class_1799 itemStack = class_1799.field_8037;
-            class_1735 slot2 = (class_1735) this.field_7761.get(slot);
+            class_1735 slot2 = this.field_7761.get(slot);
             if (slot2 != null && slot2.method_7681()) {
                 class_1799 itemStack2 = slot2.method_7677();
                 itemStack = itemStack2.method_7972();
@@ -334,7 +334,7 @@ public class HdvScreenHandler extends class_1703 {
      */
     private void autofill(int slot, class_9306 tradedItem) {
         for (int i = 3; i < 39; i++) {
-            class_1799 itemStackFromInv = ((class_1735) this.field_7761.get(i)).method_7677();
+            class_1799 itemStackFromInv = this.field_7761.get(i).method_7677();
             if (!itemStackFromInv.method_7960() && tradedItem.method_57552(itemStackFromInv)) {
                 class_1799 itemStack2 = this.merchantInventory.method_5438(slot);
                 if (itemStack2.method_7960() || class_1799.method_31577(itemStackFromInv, itemStack2)) {
