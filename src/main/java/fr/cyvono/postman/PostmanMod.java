@@ -66,7 +66,6 @@ public class PostmanMod implements ModInitializer {
 
 
 		ServerPlayNetworking.registerGlobalReceiver(SelectTradePayload.ID, (payload, context) -> {
-			payload.recipeIndex();
 			context.server().execute(() -> {
 				class_1703 menu = context.player().field_7512;
 				if (menu instanceof HdvScreenHandler) {
@@ -123,7 +122,6 @@ public class PostmanMod implements ModInitializer {
 			});
 		});
 		ServerPlayNetworking.registerGlobalReceiver(RequestRefreshTradePayload.ID, (payload, context) -> {
-			payload.refresh();
 			context.server().execute(() -> {
 				class_1703 menu = context.player().field_7512;
 				if (menu instanceof HdvScreenHandler handler) {

@@ -73,8 +73,7 @@ public class HdvInventory implements class_1263 {
     @Override
     public class_1799 method_5441(int slot) {
         if (handler.HDV_MODE.equals("BUY")) return class_1262.method_5428(this.inventory, slot);
-        class_1799 itemStack = this.inventory.get(slot);
-        return itemStack;
+        return this.inventory.get(slot);
     }
 
     @Override

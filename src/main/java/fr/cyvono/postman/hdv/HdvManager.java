@@ -49,7 +49,6 @@ public class HdvManager extends class_18 {
     public class_2487 method_75(class_2487 nbt, class_7225.class_7874 registries) {
         class_2499 trades = new class_2499();
         for (HdvTradeOffer entry : this.trades) {
-            int index = trades.indexOf(entry);
             trades.add(entry.serialize(new class_2487(), registries));
         }
         nbt.method_10566("trades", trades);

@@ -27,10 +27,7 @@ public class ModItems {
         class_2960 itemID = class_2960.method_60655("postman-mod", id);
 
         // Register the item.
-        class_1792 registeredItem = class_2378.method_10230(class_7923.field_41178, itemID, item);
-
-        // Return the registered item!
-        return registeredItem;
+        return class_2378.method_10230(class_7923.field_41178, itemID, item);
     }
 
     public static class_5321<class_1792> getRegistryKey(class_2960 id) {

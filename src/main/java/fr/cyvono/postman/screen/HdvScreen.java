@@ -104,7 +104,6 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
         // Left edge that centres the panel. A width of 400 gives (400 - 276) / 2 = 62.
         int i = (this.field_22789 - this.field_2792) / 2;
         int j = (this.field_22790 - this.field_2779) / 2;
-        int k = j + 32 + 2;
 
         this.sellButton = class_4185.method_46430(SELL_BUTTON_TEXT, (button) -> {
             HdvTradeOffer hdvTradeOffer = this.field_2797.getConstructHdvTrade();
@@ -248,7 +247,6 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
             // and l = 40, f = 1.7 and o = 51.
             int m = class_3850.method_19194(k);
             if (l >= m && class_3850.method_19196(k)) {
-                int n = 102;
                 float f = 102.0F / (class_3850.method_19195(k) - m);
                 int o = Math.min(class_3532.method_15375(f * (l - m)), 102);
                 context.method_52708(class_1921::method_62277, EXPERIENCE_BAR_CURRENT_TEXTURE, 102, 5, 0, 0,
@@ -275,7 +273,6 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
         if (i > 1) {
             int j = SCROLLBAR_AREA_HEIGHT - (SCROLLBAR_HEIGHT + (i - 1) * SCROLLBAR_AREA_HEIGHT / i);
             int k = 1 + j / i + SCROLLBAR_AREA_HEIGHT / i;
-            int l = 113;
             int m = Math.min(113, this.indexStartOffset * k);
             // The last offset always pins the thumb at 113, the lowest position, so integer
             // rounding in the step cannot leave it short of the bottom. In the example, offset 3
@@ -557,7 +554,6 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
          */
         public void renderTooltip(class_332 context, int x, int y) {
             if (HdvScreen.this.field_2797.HDV_MODE.equals("BUY")) {
-                HdvScreen.this.field_2797.getRecipes();
                 if (this.field_22762 && HdvScreen.this.field_2797.getRecipes()
                         .size() > this.index + HdvScreen.this.indexStartOffset) {
                     if (x < this.method_46426() + 20) {
@@ -579,7 +575,6 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
                     }
                 }
             } else {
-                HdvScreen.this.field_2797.getMyRecipes();
                 if (this.field_22762 && HdvScreen.this.field_2797.getMyRecipes()
                         .size() > this.index + HdvScreen.this.indexStartOffset) {
                     if (x < this.method_46426() + 20) {
