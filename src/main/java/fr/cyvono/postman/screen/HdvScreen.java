@@ -109,7 +109,7 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
             HdvTradeOffer hdvTradeOffer = this.field_2797.getConstructHdvTrade();
             // Nothing is sent when getConstructHdvTrade returns null.
             if (hdvTradeOffer != null) {
-                this.field_2797.method_7619(2, 1, class_1799.field_8037);
+                this.field_2797.method_7619(HdvScreenHandler.OUTPUT_ID, 1, class_1799.field_8037);
                 ClientPlayNetworking
                         .send(new CreateTradePayload(hdvTradeOffer.serialize(new class_2487(),
                                 this.field_22787.field_1724.method_56673())));
@@ -432,8 +432,7 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
     }
 
     private boolean canScroll(int listSize) {
-        // Seven is MAX_TRADE_OFFERS, the number of rows that fit.
-        return listSize > 7;
+        return listSize > MAX_TRADE_OFFERS;
     }
 
     @Override
@@ -465,15 +464,15 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
                 ? this.field_2797.getMyRecipes().size()
                 : this.field_2797.getRecipes().size();
         if (this.scrolling) {
-            int m = this.field_2800 + 18;
-            int n = m + 139;
+            int m = this.field_2800 + SCROLLBAR_OFFSET_Y;
+            int n = m + SCROLLBAR_AREA_HEIGHT;
             int o = i - MAX_TRADE_OFFERS;
 
             // This maps the cursor onto an offset in 0..o. The track runs from m to m + 139, and
             // 112 of it (139 - 27) is usable. Subtracting 13.5, half the thumb, keeps the thumb
             // centred on the cursor, and the + 0.5 rounds to the nearest offset. With o = 3 and
             // mouseY = m + 13.5 + 56, f = 0.5 * 3 + 0.5 = 2.
-            float f = ((float) mouseY - m - 13.5F) / (n - m - 27);
+            float f = ((float) mouseY - m - 13.5F) / (n - m - SCROLLBAR_HEIGHT);
             f = f * o + 0.5F;
             // A cursor above the track gives a negative f. The cast truncates it toward zero and
             // the clamp then holds it at 0.

@@ -34,8 +34,7 @@ import net.minecraft.server.MinecraftServer;
 public class HdvScreenHandler extends class_1703 {
     /**
      * Slot indices follow the order of the slots added in the constructor: 0 and 1 are inputs and
-     * 2 is the output. Player slots run 3 to 29, then 30 to 38. End bounds are exclusive. The
-     * literal ranges in quick move and autofill repeat these bounds, so change them together.
+     * 2 is the output. Player slots run 3 to 29, then 30 to 38. End bounds are exclusive.
      */
     protected static final int INPUT_1_ID = 0;
     protected static final int INPUT_2_ID = 1;
@@ -167,26 +166,27 @@ public class HdvScreenHandler extends class_1703 {
             if (slot2 != null && slot2.method_7681()) {
                 class_1799 itemStack2 = slot2.method_7677();
                 itemStack = itemStack2.method_7972();
-                if (slot == 2) {
+                if (slot == OUTPUT_ID) {
                     // The output goes into player slots 3 to 38, filling from the end first, so
                     // the hotbar is tried before the main inventory.
-                    if (!this.method_7616(itemStack2, 3, 39, true)) {
+                    if (!this.method_7616(itemStack2, INVENTORY_START, HOTBAR_END, true)) {
                         return class_1799.field_8037;
                     }
                     slot2.method_7670(itemStack2, itemStack);
                     this.playYesSound();
-                } else if (slot == 0 || slot == 1) {
-                    if (!this.method_7616(itemStack2, 3, 39, false)) {
+                } else if (slot == INPUT_1_ID || slot == INPUT_2_ID) {
+                    if (!this.method_7616(itemStack2, INVENTORY_START, HOTBAR_END, false)) {
                         return class_1799.field_8037;
                     }
                 } else {
                     // The main inventory moves to the hotbar, and the hotbar moves to the main
                     // inventory.
-                    if (slot >= 3 && slot < 30) {
-                        if (!this.method_7616(itemStack2, 30, 39, false)) {
+                    if (slot >= INVENTORY_START && slot < INVENTORY_END) {
+                        if (!this.method_7616(itemStack2, HOTBAR_START, HOTBAR_END, false)) {
                             return class_1799.field_8037;
                         }
-                    } else if (slot >= 30 && slot < 39 && !this.method_7616(itemStack2, 3, 30, false)) {
+                    } else if (slot >= HOTBAR_START && slot < HOTBAR_END
+                            && !this.method_7616(itemStack2, INVENTORY_START, INVENTORY_END, false)) {
                         return class_1799.field_8037;
                     }
                 }
@@ -305,14 +305,14 @@ public class HdvScreenHandler extends class_1703 {
                 // Current inputs go back into the player slots first. If either cannot move, the
                 // method stops and the inputs stay in place. A partial move leaves the remainder
                 // in the slot, which blocks the autofill below.
-                if (!this.method_7616(itemStack, 3, 39, true)) {
+                if (!this.method_7616(itemStack, INVENTORY_START, HOTBAR_END, true)) {
                     return;
                 }
                 this.merchantInventory.method_5447(0, itemStack);
             }
             class_1799 itemStack2 = this.merchantInventory.method_5438(1);
             if (!itemStack2.method_7960()) {
-                if (!this.method_7616(itemStack2, 3, 39, true)) {
+                if (!this.method_7616(itemStack2, INVENTORY_START, HOTBAR_END, true)) {
                     return;
                 }
                 this.merchantInventory.method_5447(1, itemStack2);
@@ -333,7 +333,7 @@ public class HdvScreenHandler extends class_1703 {
      * the shortfall is met or the slot reaches max stack size.
      */
     private void autofill(int slot, class_9306 tradedItem) {
-        for (int i = 3; i < 39; i++) {
+        for (int i = INVENTORY_START; i < HOTBAR_END; i++) {
             class_1799 itemStackFromInv = this.field_7761.get(i).method_7677();
             if (!itemStackFromInv.method_7960() && tradedItem.method_57552(itemStackFromInv)) {
                 class_1799 itemStack2 = this.merchantInventory.method_5438(slot);
@@ -371,10 +371,10 @@ public class HdvScreenHandler extends class_1703 {
             secondBuyTradedItem.ifPresent(tradedItem -> this.autofill(1, tradedItem));
             // The output shows a copy of the sell item only if the filled inputs can pay for it.
             // Each write uses a new revision number.
-            boolean canBuy = offer.canBuy(this.method_7611(0).method_7677(), this.method_7611(1).method_7677());
+            boolean canBuy = offer.canBuy(this.method_7611(INPUT_1_ID).method_7677(), this.method_7611(INPUT_2_ID).method_7677());
             if (canBuy) {
                 class_1799 sellItem = offer.getSellItem().method_7972();
-                this.method_7619(2, this.revision, sellItem);
+                this.method_7619(OUTPUT_ID, this.revision, sellItem);
                 this.revision++;
             }
         }
