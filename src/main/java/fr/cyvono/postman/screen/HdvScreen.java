@@ -94,7 +94,7 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
         this.field_25270 = this.field_2779 - 94;
     }
 
-    private void syncRecipeIndex() {
+    private void syncSelectedTradeId() {
         ClientPlayNetworking.send(new SelectHdvTradePayload(this.selectedTradeId));
     }
 
@@ -145,7 +145,7 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
                                 .getRecipes()
                                 .get(((WidgetButtonPage) button).getIndex() + this.indexStartOffset)
                                 .id.toString();
-                        syncRecipeIndex();
+                        syncSelectedTradeId();
                     }
                 });
                 k += TRADE_OFFER_BUTTON_HEIGHT;
@@ -329,25 +329,25 @@ public class HdvScreen extends class_465<HdvScreenHandler> {
                     if (this.field_2797.HDV_MODE.equals("BUY")) {
                         this.renderFirstBuyItem(context, itemStack2, itemStack, n, t);
                         if (!itemStack3.method_7960()) {
-                            int idk = k + 40;
-                            context.method_51445(itemStack3, idk, t);
-                            context.method_51431(this.field_22793, itemStack3, idk, t);
+                            int secondBuyItemX = k + 40;
+                            context.method_51445(itemStack3, secondBuyItemX, t);
+                            context.method_51431(this.field_22793, itemStack3, secondBuyItemX, t);
                         }
 
                         this.renderArrow(context, tradeOffer, k, t);
-                        int idk = k + 73;
-                        context.method_51445(itemStack4, idk, t);
-                        context.method_51431(this.field_22793, itemStack4, idk, t);
+                        int sellItemX = k + 73;
+                        context.method_51445(itemStack4, sellItemX, t);
+                        context.method_51431(this.field_22793, itemStack4, sellItemX, t);
                     } else {
                         context.method_51445(itemStack4, n, t);
                         context.method_51431(this.field_22793, itemStack4, n, t);
 
                         this.renderArrow(context, tradeOffer, n + 20, t);
-                        int idk = n + 20 + 20;
-                        this.renderFirstBuyItem(context, itemStack2, itemStack, idk, t);
+                        int firstBuyItemX = n + 20 + 20;
+                        this.renderFirstBuyItem(context, itemStack2, itemStack, firstBuyItemX, t);
                         if (!itemStack3.method_7960()) {
-                            context.method_51445(itemStack3, idk + 20, t);
-                            context.method_51431(this.field_22793, itemStack3, idk + 20, t);
+                            context.method_51445(itemStack3, firstBuyItemX + 20, t);
+                            context.method_51431(this.field_22793, itemStack3, firstBuyItemX + 20, t);
                         }
                     }
                     context.method_51448().method_22909();
