@@ -17,7 +17,7 @@ public class ModItems {
      * The key set on the settings and the id given to register must both be
      * postman-mod:sales_hotel. The cast holds because register hands back the item it was given.
      */
-    public static final SalesHotelItem POSTMAN_GRANT_ITEM = (SalesHotelItem) register(
+    public static final SalesHotelItem SALES_HOTEL = (SalesHotelItem) register(
             new SalesHotelItem(new class_1792.class_1793().method_7889(1)
                     .method_63686(getRegistryKey(class_2960.method_60655("postman-mod", "sales_hotel")))),
             "sales_hotel");

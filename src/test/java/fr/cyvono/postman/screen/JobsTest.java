@@ -34,7 +34,7 @@ class JobsTest {
     @Test
     void modStartRegistersItemHandlerTypePayloadsAndTick() {
         TestGame game = new TestGame(this.world);
-        assertSame(ModItems.POSTMAN_GRANT_ITEM, class_7923.field_41178.get(PostmanMod.id("sales_hotel")));
+        assertSame(ModItems.SALES_HOTEL, class_7923.field_41178.get(PostmanMod.id("sales_hotel")));
         assertSame(PostmanMod.HDV_SCREEN_HANDLER, class_7923.field_41187.get(PostmanMod.id("hdv")));
         assertEquals("x", PayloadTypeRegistry.playC2S().transport(new GotBuyItemTradePayload("x")).tradeId());
         assertThrows(IllegalArgumentException.class, () -> PayloadTypeRegistry.playS2C().transport(new GotBuyItemTradePayload("x")));
