@@ -25,9 +25,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * One test a job, played through the console game as a player would.
+ * Each thing the sales hotel does, played through the console game as a player would.
  */
-class JobsTest {
+class SalesHotelTest {
     @TempDir
     Path world;
 
